@@ -1,5 +1,5 @@
 // Stand-in for the game service at HttpRequestFactory.baseUrl: an HTTP server on loopback that
-// prints each report it gets (path and body) and acknowledges it. Run: java stubs/gameservice/GameService.java PORT
+// prints each report it gets (path and body) and acknowledges it.
 package gameservice;
 
 import com.sun.net.httpserver.HttpServer;

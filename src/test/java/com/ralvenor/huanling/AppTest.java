@@ -91,6 +91,10 @@ public class AppTest {
         JSONObject report = received(CLICK, "\"button_id\":700");
         assertEquals("game-1", report.getString("app_id"));
         assertEquals("cps-1", report.getString("channel_id"));
+        shadowOf(page.getContext().getPackageManager()).getInternalMutablePackageInfo("com.ralvenor.huanling")
+                .applicationInfo.metaData.putString("TOUTIAO_APP_ID", "x");
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(0, Constants.TOUTIAO_APP_ID);
     }
 
     private static String copyCpsIdAfterLaunch(String stored, String clip) {

@@ -42,9 +42,12 @@ public class Constants {
         playAndDown  = Boolean.parseBoolean(SystemUtil.getId(MyApplication.getAppContext(),"playAndDown"));
 
         isTouTiao = Boolean.parseBoolean(SystemUtil.getId(MyApplication.getAppContext(),"isTT"));
-        // Integer.parseInt throws if this key is missing or not numeric. That aborts init, and
-        // every field assigned below keeps its default.
-        TOUTIAO_APP_ID = Integer.parseInt(SystemUtil.getId(MyApplication.getAppContext(),"TOUTIAO_APP_ID"));
+        // A missing or non-numeric key leaves 0.
+        try {
+            TOUTIAO_APP_ID = Integer.parseInt(SystemUtil.getId(MyApplication.getAppContext(),"TOUTIAO_APP_ID"));
+        } catch (NumberFormatException e) {
+            TOUTIAO_APP_ID = 0;
+        }
 
         BUGLY_APPID =  SystemUtil.getId(MyApplication.getAppContext(),"BUGLY_APP_ID");
 
