@@ -62,7 +62,7 @@ public class MyApplication extends Application {
         // The clipboard is examined only while no COPY_CPS_ID is stored. "over" marks that no id
         // was found, so later launches skip it. "xmsy_cps:123" yields "123", but the cut starts
         // after the first colon anywhere in the text.
-        String content = SystemUtil.getClipeBoardContent(this);
+        String content = SystemUtil.getClipboardContent(this);
         String cps = Preferences.getPrefer().getString("COPY_CPS_ID","");
         if(TextUtils.isEmpty(cps)){ //第一次进来
             if (content.contains("xmsy_cps:")) {

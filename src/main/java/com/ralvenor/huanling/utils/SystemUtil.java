@@ -32,7 +32,7 @@ public class SystemUtil {
     }
 
     //剪贴板的文字, 没有就是 ""
-    public static String getClipeBoardContent(Context context) {
+    public static String getClipboardContent(Context context) {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = manager.getPrimaryClip();
         if (clip == null || clip.getItemCount() == 0) {
