@@ -134,11 +134,10 @@ public class HttpRequestFactory {
     //扩展信息上报
     public static void updateInfo(String imei, String randUUID, String online, HttpRequestCallback call) {
 
-        String s_imei = imei;
         // A null imei becomes "", so that param is never null. randUUID and online are passed
         // unchecked.
-        if(TextUtils.isEmpty(s_imei)){
-            s_imei = "";
+        if(TextUtils.isEmpty(imei)){
+            imei = "";
         }
 
 
@@ -147,7 +146,7 @@ public class HttpRequestFactory {
                 .param("game_id",Constants.APP_ID)
                 .param("channel_id",Constants.CHANNEL_ID)
                 .param("ext",randUUID)
-                .param("imei",s_imei)
+                .param("imei",imei)
                 .param("client_only",online)
                 .showLoading(false)
                 .setHaveResult(false)
